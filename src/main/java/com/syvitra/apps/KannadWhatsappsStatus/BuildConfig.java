@@ -1,0 +1,5 @@
+package com.syvitra.apps.KannadWhatsappsStatus;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
