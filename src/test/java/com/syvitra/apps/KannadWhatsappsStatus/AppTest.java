@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -21,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,20 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+	/**
+	 * A phone grants the manifest's normal permissions when it installs the app, before its
+	 * Application starts Parse (whose command queue, which sends analytics, needs
+	 * ACCESS_NETWORK_STATE); Robolectric grants none, so Parse is started again once they are.
+	 */
+	@Before
+	public void installAsAPhoneDoes() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET,
+				android.Manifest.permission.ACCESS_NETWORK_STATE);
+		resetParse();
+		app.onCreate();
+	}
 
 	/** Robolectric makes a new Application for each test, and Parse refuses a second initialize. */
 	@After
