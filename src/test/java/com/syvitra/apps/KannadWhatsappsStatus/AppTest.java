@@ -14,6 +14,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -75,10 +76,13 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(screen).setup().get();
 	}
 
-	/** Lets the main looper run until done holds; a screen's load comes back through it. */
+	/**
+	 * Lets the main looper run until done holds; a screen's load comes back through it. The clock moves on
+	 * with it, as Picasso hands finished images to the screen after a short delay.
+	 */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (done.getAsBoolean())
 				return;
 			Thread.sleep(20);
