@@ -162,7 +162,9 @@ public class viewpager_status_list extends Activity {
             public void onClick(View v) {
                 rightLabels.toggle();
                 // The pager position indexes a_que directly, because instantiateItem uses the same
-                // position to read a_que. While the list is still empty, there is no valid index.
+                // position to read a_que. While the list is still empty, there is no valid index,
+                // so there is nothing to share.
+                if (a_que.isEmpty()) return;
                 int c=myPager.getCurrentItem();
 
                 Intent sendIntent = new Intent();
@@ -187,6 +189,7 @@ public class viewpager_status_list extends Activity {
             @Override
             public void onClick(View v) {
                 rightLabels.toggle();
+                if (a_que.isEmpty()) return;
                 int c=myPager.getCurrentItem();
 
                 Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -219,10 +222,11 @@ public class viewpager_status_list extends Activity {
             @Override
             public void onClick(View v) {
                 rightLabels.toggle();
+                if (a_que.isEmpty()) return;
                 int c=myPager.getCurrentItem();
 
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("label", a_que.get(c).toString());
+                android.content.ClipData clip = android.content.ClipData.newPlainText("label", a_que.get(c));
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(getBaseContext(), "Copied To ClipBoard", Toast.LENGTH_SHORT).show();
                 // Each copy requests a fresh interstitial, which shows itself once loaded.

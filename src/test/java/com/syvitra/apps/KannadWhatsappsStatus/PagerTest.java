@@ -2,6 +2,7 @@ package com.syvitra.apps.KannadWhatsappsStatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,11 +66,7 @@ public class PagerTest extends AppTest {
 		viewpager_status_list screen = start(viewpager_status_list.class);
 		loaded(screen);
 		String shown = statuses(1).get(2);
-		List<View> actions = new ArrayList<View>();
-		ViewGroup menu = (ViewGroup) screen.findViewById(R.id.right_labels);
-		for (int i = 0; i < menu.getChildCount(); i++)
-			if (!(menu.getChildAt(i) instanceof AddFloatingActionButton))
-				actions.add(menu.getChildAt(i));
+		List<View> actions = actions(screen);
 
 		actions.get(0).performClick();
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
@@ -102,6 +99,35 @@ public class PagerTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(toasts + 2, ShadowToast.shownToastCount());
 		assertEquals("onAdLoaded()", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void actionsOnAMissingOrNoStatusDoNotCrash() throws Exception {
+		// a row without a status field
+		prefs().edit().putInt("pos", 1).putInt("pos_viewpager", 0).commit();
+		viewpager_status_list screen = start(viewpager_status_list.class);
+		loaded(screen);
+		screen.a_que.set(0, null);
+		actions(screen).get(2).performClick();
+		assertEquals("Copied To ClipBoard", ShadowToast.getTextOfLatestToast());
+
+		// an empty list, here offline
+		offline();
+		screen = start(viewpager_status_list.class);
+		ShadowToast.reset();
+		for (View action : actions(screen))
+			action.performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertFalse(ShadowToast.showedToast("Copied To ClipBoard"));
+	}
+
+	private static List<View> actions(viewpager_status_list screen) {
+		List<View> actions = new ArrayList<View>();
+		ViewGroup menu = (ViewGroup) screen.findViewById(R.id.right_labels);
+		for (int i = 0; i < menu.getChildCount(); i++)
+			if (!(menu.getChildAt(i) instanceof AddFloatingActionButton))
+				actions.add(menu.getChildAt(i));
+		return actions;
 	}
 
 	private static ViewPager loaded(viewpager_status_list screen) throws InterruptedException {
