@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Dorraro.Apps.util.Constant;
 import com.Dorraro.Apps.util.LodingDialog;
@@ -301,9 +302,10 @@ public void banner()
 					// On a query failure the rows added so far stay in cat_list and the grid is
 					// still bound, possibly empty.
 					e.printStackTrace();
+					response = getString(R.string.load_failed);
 				}
 
-				// Always null; results travel through cat_list, not the return value.
+				// Null, or the failure that onPostExecute shows; results travel through cat_list.
 				return response;
 			}
 
@@ -311,6 +313,8 @@ public void banner()
 			protected void onPostExecute(String result) {
 				if (pb != null)
 					pb.setVisibility(View.GONE);
+				if (result != null)
+					Toast.makeText(cat_list_activity.this, result, Toast.LENGTH_SHORT).show();
 			    
 				 if(ld!=null)
 				    {

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Dorraro.Apps.util.Constant;
 import com.Dorraro.Apps.util.LodingDialog;
@@ -246,6 +247,7 @@ public void banner()
 			} catch (ParseException e) {
 				// On failure a_list keeps whatever was added and the grid is bound anyway.
 				e.printStackTrace();
+				response = getString(R.string.load_failed);
 			}
 
 			return response;
@@ -255,6 +257,8 @@ public void banner()
 		protected void onPostExecute(String result) {
 			if (pb != null)
 				pb.setVisibility(View.GONE);
+			if (result != null)
+				Toast.makeText(letest_list_sms.this, result, Toast.LENGTH_SHORT).show();
 		    
 			 if(ld!=null)
 			    {

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Dorraro.Apps.util.Constant;
 import com.Dorraro.Apps.util.LodingDialog;
@@ -193,7 +194,7 @@ public class list_sms extends Activity{
 
 		/**
 		 * Fills a_list with the "status" field of each row whose cat_id equals pos, newest first,
-		 * and always returns null.
+		 * and returns null, or on failure the message that onPostExecute shows.
 		 */
 		protected String doInBackground(Object... params) {
 
@@ -219,6 +220,7 @@ public class list_sms extends Activity{
 				
 			} catch (ParseException e) {
 				e.printStackTrace();
+				status = getString(R.string.load_failed);
 			}
 			
 			return status;
@@ -228,6 +230,8 @@ public class list_sms extends Activity{
 		protected void onPostExecute(String result) {
 			if (pb != null)
 				pb.setVisibility(View.GONE);
+			if (result != null)
+				Toast.makeText(list_sms.this, result, Toast.LENGTH_SHORT).show();
 
 			if(ld!=null)
 				ld.hide();

@@ -400,6 +400,7 @@ public class viewpager_status_list extends Activity {
                     // On a Parse failure a_que stays as it was. The pager then opens with no pages
                     // and shows "1 of 0".
                     e.printStackTrace();
+                    response = getString(R.string.load_failed);
                 }
 
             }else{
@@ -418,10 +419,11 @@ public class viewpager_status_list extends Activity {
 
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    response = getString(R.string.load_failed);
                 }
             }
 
-            // Always returns null, and onPostExecute does not use result.
+            // Null, or on a Parse failure the message that onPostExecute shows.
             return response;
         }
 
@@ -429,6 +431,8 @@ public class viewpager_status_list extends Activity {
         protected void onPostExecute(String result) {
             if (this.pb != null)
                 pb.setVisibility(View.GONE);
+            if (result != null)
+                Toast.makeText(viewpager_status_list.this, result, Toast.LENGTH_SHORT).show();
 
             if (ld != null)
                 ld.hide();
