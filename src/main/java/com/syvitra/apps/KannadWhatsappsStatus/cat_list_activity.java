@@ -31,6 +31,7 @@ import com.Dorraro.Apps.util.cat_item;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.parse.ParseACL;
 import com.parse.ParseAnalytics;
@@ -60,7 +61,7 @@ public class cat_list_activity extends Activity {
 	TextView tv_title;
 	ImageView img_setting;
 	SharedPreferences shre;
-	private com.google.android.gms.ads.AdView mAdView;
+	private AdView mAdView;
 	List month = new ArrayList<>();
 	List<cat_item> cat_list = new ArrayList<cat_item>(); 
 	
@@ -203,13 +204,12 @@ public class cat_list_activity extends Activity {
 		} finally {
 			is.close();
 		}
-		String text = writer.toString();
-		return text;
+		return writer.toString();
 	}
 	
 public void banner() 
 	{
-	     mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad);
+	     mAdView = (AdView) findViewById(R.id.ad);
 	     mAdView.setAdListener(new ToastAdListener(this));
 	     AdRequest adRequest = new AdRequest.Builder().build();
 	     mAdView.loadAd(adRequest);

@@ -30,6 +30,7 @@ import com.Dorraro.Apps.util.LodingDialog;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.parse.ParseACL;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -52,7 +53,7 @@ public class letest_list_sms extends Activity {
 	GridView g1;
 	public String txt_name;
 	List month = new ArrayList<>();
-	private com.google.android.gms.ads.AdView mAdView;
+	private AdView mAdView;
 	private LodingDialog ld;
 	TextView tv_title;
 	
@@ -181,7 +182,7 @@ public class letest_list_sms extends Activity {
 	
 public void banner() 
 	{
-	     mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad);
+	     mAdView = (AdView) findViewById(R.id.ad);
 	     mAdView.setAdListener(new ToastAdListener(this));
 	     AdRequest adRequest = new AdRequest.Builder().build();
 	     mAdView.loadAd(adRequest);

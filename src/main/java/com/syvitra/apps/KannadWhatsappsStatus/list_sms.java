@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -65,9 +66,9 @@ public class list_sms extends Activity{
 		
 		// Permits every operation on the main thread, so a blocking call there no longer fails
 		// under the strict mode policy.
-		android.os.StrictMode.ThreadPolicy policy = new android.os.StrictMode.ThreadPolicy.Builder()
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
-		android.os.StrictMode.setThreadPolicy(policy);
+		StrictMode.setThreadPolicy(policy);
 		ParseUser.enableAutomaticUser();
 		ParseACL defaultACL = new ParseACL();
 		// Applies this empty ACL as the default for every Parse object created from here on.
@@ -155,12 +156,11 @@ public class list_sms extends Activity{
 			public void onClick(View v) {
 				rightLabels.toggle();
 			
-				 final String appPackageName = getPackageName();
-				 String shareBody = "https://play.google.com/store/apps/details?id=" + appPackageName;
-		     	Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+				 String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
+		     	Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
-				sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name)+" (Open it in Google Play Store to Download the Application)");
-				sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name)+" (Open it in Google Play Store to Download the Application)");
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 				startActivity(Intent.createChooser(sharingIntent, "Share via"));
 			}
 		});
@@ -213,9 +213,8 @@ public class list_sms extends Activity{
 				  while (iter.hasNext()) {
 				   ParseObject objname = (ParseObject) iter.next();
 				   
-				   String sms=  objname.getString("status");
 				   // A row without "status" adds null, which getView then shows as empty text.
-				   a_list.add(sms);
+				   a_list.add(objname.getString("status"));
 				  }
 				
 			} catch (ParseException e) {

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -48,9 +49,9 @@ public class main_activity extends Activity{
 		
 		// Same main-thread policy as the list screen, so network calls made on the UI thread here
 		// are not stopped.
-		android.os.StrictMode.ThreadPolicy policy = new android.os.StrictMode.ThreadPolicy.Builder()
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
-		android.os.StrictMode.setThreadPolicy(policy);
+		StrictMode.setThreadPolicy(policy);
 		ParseUser.enableAutomaticUser();
 		ParseACL defaultACL = new ParseACL();
 		// The empty ACL becomes the default for every Parse object created later.

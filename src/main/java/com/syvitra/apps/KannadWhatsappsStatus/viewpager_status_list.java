@@ -110,8 +110,7 @@ public class viewpager_status_list extends Activity {
         if (Constant.isOnline(this)) {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             startProgressDialog();
-            viewpager_status_list.HttpHelper hh = new
-                    viewpager_status_list.HttpHelper(viewpager_status_list.this, Constant.CODE_GET_BASE,null);
+            HttpHelper hh = new HttpHelper(viewpager_status_list.this, Constant.CODE_GET_BASE,null);
             hh.execute(nameValuePairs);
         }
 
@@ -192,17 +191,17 @@ public class viewpager_status_list extends Activity {
                 if (a_que.isEmpty()) return;
                 int c=myPager.getCurrentItem();
 
-                Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                 whatsappIntent.setType("text/plain");
                 // Pinning the package sends the text straight to WhatsApp without a chooser. If it
                 // is not installed, startActivity throws ActivityNotFoundException, which is
                 // caught below.
                 whatsappIntent.setPackage("com.whatsapp");
-                whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, a_que.get(c));
+                whatsappIntent.putExtra(Intent.EXTRA_TEXT, a_que.get(c));
 
                 try {
                     startActivity(whatsappIntent);
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     // getBaseContext is used because this runs inside an anonymous listener where
                     // "this" is not the activity.
                     Toast.makeText(getBaseContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
@@ -225,8 +224,8 @@ public class viewpager_status_list extends Activity {
                 if (a_que.isEmpty()) return;
                 int c=myPager.getCurrentItem();
 
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("label", a_que.get(c));
+                ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("label", a_que.get(c));
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(getBaseContext(), "Copied To ClipBoard", Toast.LENGTH_SHORT).show();
                 // Each copy requests a fresh interstitial, which shows itself once loaded.
@@ -264,8 +263,7 @@ public class viewpager_status_list extends Activity {
         } finally {
             is.close();
         }
-        String text = writer.toString();
-        return text;
+        return writer.toString();
     }
 
     public class ViewPagerAdapter extends PagerAdapter {
@@ -310,7 +308,7 @@ public class viewpager_status_list extends Activity {
         public boolean isViewFromObject(View view, Object object) {
             // This compares by identity, which works because instantiateItem returns the very view
             // it added.
-            return (view == (View) object);
+            return view == object;
         }
 
         @Override
@@ -336,8 +334,8 @@ public class viewpager_status_list extends Activity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
 
@@ -391,8 +389,8 @@ public class viewpager_status_list extends Activity {
                     // query.find() replaces month with the fetched rows. Their "status" strings
                     // are appended to a_que in createdAt order, newest first. Appending means a
                     // second run would add duplicates rather than replace the list.
-                    for(Iterator localIterator = month.iterator();localIterator.hasNext();){
-                        ParseObject statusObject = (ParseObject) localIterator.next();
+                    for(Iterator iterator = month.iterator();iterator.hasNext();){
+                        ParseObject statusObject = (ParseObject) iterator.next();
                         a_que.add(statusObject.getString("status"));
                     }
 
@@ -411,8 +409,8 @@ public class viewpager_status_list extends Activity {
                 try {
                     // Runs synchronously on this background thread
                     month = query.find();
-                    for(Iterator localIterator = month.iterator();localIterator.hasNext();){
-                        ParseObject statusObject = (ParseObject) localIterator.next();
+                    for(Iterator iterator = month.iterator();iterator.hasNext();){
+                        ParseObject statusObject = (ParseObject) iterator.next();
                         a_que.add(statusObject.getString("status"));
                     }
 
@@ -439,8 +437,7 @@ public class viewpager_status_list extends Activity {
             // The adapter is only created here, after doInBackground has filled a_que. Its count
             // and pages therefore reflect the loaded list. If the device is offline this never
             // runs, and the pager stays without an adapter.
-            ViewPagerAdapter adapter = new ViewPagerAdapter(viewpager_status_list.this);
-            myPager.setAdapter(adapter);
+            myPager.setAdapter(new ViewPagerAdapter(viewpager_status_list.this));
             // This must follow setAdapter, otherwise there are no pages to move to. If
             // pos_viewpager is beyond the list size, the pager clamps it to the last page.
             myPager.setCurrentItem(pos_viewpager);
@@ -462,8 +459,7 @@ public class viewpager_status_list extends Activity {
          * Always returns an empty string and sends nothing.
          */
         public String postData(List<NameValuePair> nameValuePairs) {
-            String result = "";
-            return result;
+            return "";
         }
     }
 }
