@@ -62,7 +62,7 @@ public class cat_list_activity extends Activity {
 	ImageView img_setting;
 	SharedPreferences shre;
 	private AdView mAdView;
-	List month = new ArrayList<>();
+	List rows = new ArrayList<>();
 	List<cat_item> cat_list = new ArrayList<cat_item>(); 
 	
 	 private LodingDialog ld;
@@ -282,20 +282,20 @@ public void banner()
 			    query.orderByAscending("cat_id");
 			    
 			    try {
-					// month is replaced on the worker thread while the activity still holds it; it
+					// rows is replaced on the worker thread while the activity still holds it; it
 					// is read only here.
-					month = query.find();
+					rows = query.find();
 					
-					 Iterator iterator = month.iterator();
+					 Iterator iterator = rows.iterator();
 
 				        while(iterator.hasNext())
 				        {
-				            ParseObject manager = (ParseObject) iterator.next();
+				            ParseObject categoryObject = (ParseObject) iterator.next();
 				            
 				           // Each row must have a cat_image file; a row without one makes
 				           // getParseFile return null and ends the loop with an uncaught exception
 				           // instead of a ParseException.
-				           cat_list.add(new cat_item(manager.getInt("cat_id"),manager.getString("cat_name"),manager.getParseFile("cat_image").getUrl()));
+				           cat_list.add(new cat_item(categoryObject.getInt("cat_id"),categoryObject.getString("cat_name"),categoryObject.getParseFile("cat_image").getUrl()));
 				        }
 					
 				} catch (ParseException e) {

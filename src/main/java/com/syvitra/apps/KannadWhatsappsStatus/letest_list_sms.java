@@ -52,7 +52,7 @@ public class letest_list_sms extends Activity {
 	public int pos;
 	GridView g1;
 	public String txt_name;
-	List month = new ArrayList<>();
+	List rows = new ArrayList<>();
 	private AdView mAdView;
 	private LodingDialog ld;
 	TextView tv_title;
@@ -232,17 +232,17 @@ public void banner()
 		    query.setLimit(30);
 		    
 		    try {
-				month = query.find();
+				rows = query.find();
 				
-				 Iterator iterator = month.iterator();
+				 Iterator iterator = rows.iterator();
 
 			        while(iterator.hasNext())
 			        {
-			            ParseObject manager = (ParseObject) iterator.next();
+			            ParseObject statusObject = (ParseObject) iterator.next();
 			            
 			            // A row without a status string adds null, which the adapter then passes
 			            // to setText.
-			            a_list.add(manager.getString("status"));
+			            a_list.add(statusObject.getString("status"));
 			        }
 				
 			} catch (ParseException e) {

@@ -55,7 +55,7 @@ public class list_sms extends Activity{
 	public int pos;
 	TextView tv_title;
 	ArrayList<String> a_list = new ArrayList<String>();
-	List month = new ArrayList();
+	List rows = new ArrayList();
 	private AdView mAdView;
 	private LodingDialog ld;
 
@@ -206,15 +206,15 @@ public class list_sms extends Activity{
 		    try {
 				// On a ParseException the trace is printed and a_list keeps whatever it held, so
 				// the grid shows only what was already loaded.
-				month = query.find();
+				rows = query.find();
 				
-				Iterator iter = month.iterator();
+				Iterator iter = rows.iterator();
 				  
 				  while (iter.hasNext()) {
-				   ParseObject objname = (ParseObject) iter.next();
+				   ParseObject statusObject = (ParseObject) iter.next();
 				   
 				   // A row without "status" adds null, which getView then shows as empty text.
-				   a_list.add(objname.getString("status"));
+				   a_list.add(statusObject.getString("status"));
 				  }
 				
 			} catch (ParseException e) {

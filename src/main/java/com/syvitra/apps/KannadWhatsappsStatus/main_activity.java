@@ -37,7 +37,7 @@ public class main_activity extends Activity{
 	public int pos;
 	TextView tv_title;
 	ArrayList<String> a_list = new ArrayList<String>();
-	List month = new ArrayList();
+	List rows = new ArrayList();
 	private LodingDialog ld;
 	Button btn_letest,btn_cat,btn_see;
 	Typeface title_font, sub_font;

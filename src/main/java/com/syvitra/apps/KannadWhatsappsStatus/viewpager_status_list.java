@@ -64,7 +64,7 @@ public class viewpager_status_list extends Activity {
     int currentItem, pos, pos_viewpager;
     String txt_name;
     private LodingDialog ld;
-    List month = new ArrayList<ParseObject>();
+    List rows = new ArrayList<ParseObject>();
     Typeface title_font, sub_font;
     private AdView mAdView;
     @SuppressLint("NewApi")
@@ -385,11 +385,11 @@ public class viewpager_status_list extends Activity {
                 query.setLimit(30);
                 try {
                     // Runs synchronously on this background thread
-                    month = query.find();
-                    // query.find() replaces month with the fetched rows. Their "status" strings
+                    rows = query.find();
+                    // query.find() replaces rows with the fetched ones. Their "status" strings
                     // are appended to a_que in createdAt order, newest first. Appending means a
                     // second run would add duplicates rather than replace the list.
-                    for(Iterator iterator = month.iterator();iterator.hasNext();){
+                    for(Iterator iterator = rows.iterator();iterator.hasNext();){
                         ParseObject statusObject = (ParseObject) iterator.next();
                         a_que.add(statusObject.getString("status"));
                     }
@@ -408,8 +408,8 @@ public class viewpager_status_list extends Activity {
 
                 try {
                     // Runs synchronously on this background thread
-                    month = query.find();
-                    for(Iterator iterator = month.iterator();iterator.hasNext();){
+                    rows = query.find();
+                    for(Iterator iterator = rows.iterator();iterator.hasNext();){
                         ParseObject statusObject = (ParseObject) iterator.next();
                         a_que.add(statusObject.getString("status"));
                     }
