@@ -119,18 +119,18 @@ public class cat_list_activity extends Activity {
 		
 		final FloatingActionsMenu rightLabels = (FloatingActionsMenu) findViewById(R.id.right_labels);
 	    
-	    final FloatingActionButton addedOnce = new FloatingActionButton(this);
-	    addedOnce.setTitle("See More Apps");
-	    addedOnce.setColorNormal(getResources().getColor(R.color.white));
-	    addedOnce.setColorPressed(getResources().getColor(R.color.white_pressed));
-	    addedOnce.setColorFilter(getResources().getColor(R.color.navigation_color));
+	    final FloatingActionButton btn_see_more = new FloatingActionButton(this);
+	    btn_see_more.setTitle("See More Apps");
+	    btn_see_more.setColorNormal(getResources().getColor(R.color.white));
+	    btn_see_more.setColorPressed(getResources().getColor(R.color.white_pressed));
+	    btn_see_more.setColorFilter(getResources().getColor(R.color.navigation_color));
 
-	    Bitmap bitmap_down = BitmapFactory.decodeResource(getResources(),R.drawable.see_more);
-	    addedOnce.setImageBitmap(bitmap_down);
+	    Bitmap bitmap_see_more = BitmapFactory.decodeResource(getResources(),R.drawable.see_more);
+	    btn_see_more.setImageBitmap(bitmap_see_more);
 	    
-	    rightLabels.addButton(addedOnce);
+	    rightLabels.addButton(btn_see_more);
 	    
-	    addedOnce.setOnClickListener(new OnClickListener() {
+	    btn_see_more.setOnClickListener(new OnClickListener() {
 			
 
 			@Override
@@ -146,19 +146,19 @@ public class cat_list_activity extends Activity {
 		});
 	    
 	    
-	    final FloatingActionButton addedTwice = new FloatingActionButton(this);
-	    addedTwice.setTitle("Rate Us");
-	    addedTwice.setColorNormal(getResources().getColor(R.color.white));
-	    addedTwice.setColorPressed(getResources().getColor(R.color.white_pressed));
-	    addedTwice.setColorFilter(getResources().getColor(R.color.navigation_color));
+	    final FloatingActionButton btn_rate_us = new FloatingActionButton(this);
+	    btn_rate_us.setTitle("Rate Us");
+	    btn_rate_us.setColorNormal(getResources().getColor(R.color.white));
+	    btn_rate_us.setColorPressed(getResources().getColor(R.color.white_pressed));
+	    btn_rate_us.setColorFilter(getResources().getColor(R.color.navigation_color));
 
-	    Bitmap bitmap_share = BitmapFactory.decodeResource(getResources(),R.drawable.star_none);
-	    addedTwice.setImageBitmap(bitmap_share);
+	    Bitmap bitmap_rate_us = BitmapFactory.decodeResource(getResources(),R.drawable.star_none);
+	    btn_rate_us.setImageBitmap(bitmap_rate_us);
 	    
-	    rightLabels.addButton(addedTwice);
+	    rightLabels.addButton(btn_rate_us);
 	    
 	    // The "Rate Us" button shares the store link of this app
-	    addedTwice.setOnClickListener(new OnClickListener() {
+	    btn_rate_us.setOnClickListener(new OnClickListener() {
 			
 
 			@Override

@@ -117,16 +117,16 @@ public class list_sms extends Activity{
 
         // The "See More Apps" entry closes the menu and then opens the developer page in Google
         // Play.
-        final FloatingActionButton addedOnce = new FloatingActionButton(this);
-        addedOnce.setTitle("See More Apps");
-        addedOnce.setColorNormal(getResources().getColor(R.color.white));
-        addedOnce.setColorPressed(getResources().getColor(R.color.white_pressed));
-        addedOnce.setColorFilter(getResources().getColor(R.color.navigation_color));
-        Bitmap bitmap_down = BitmapFactory.decodeResource(getResources(), R.drawable.see_more);      
-        addedOnce.setImageBitmap(bitmap_down);
-        rightLabels.addButton(addedOnce);
+        final FloatingActionButton btn_see_more = new FloatingActionButton(this);
+        btn_see_more.setTitle("See More Apps");
+        btn_see_more.setColorNormal(getResources().getColor(R.color.white));
+        btn_see_more.setColorPressed(getResources().getColor(R.color.white_pressed));
+        btn_see_more.setColorFilter(getResources().getColor(R.color.navigation_color));
+        Bitmap bitmap_see_more = BitmapFactory.decodeResource(getResources(), R.drawable.see_more);      
+        btn_see_more.setImageBitmap(bitmap_see_more);
+        rightLabels.addButton(btn_see_more);
         
-        addedOnce.setOnClickListener(new OnClickListener() {
+        btn_see_more.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -141,16 +141,16 @@ public class list_sms extends Activity{
        
         // Although titled "Rate Us", this entry opens a share chooser with the app's Play Store
         // link.
-        final FloatingActionButton addedTwice = new FloatingActionButton(this);
-        addedTwice.setTitle("Rate Us");
-        addedTwice.setColorNormal(getResources().getColor(R.color.white));
-        addedTwice.setColorPressed(getResources().getColor(R.color.white_pressed));
-        addedTwice.setColorFilter(getResources().getColor(R.color.navigation_color));
-        Bitmap bitmap_share = BitmapFactory.decodeResource(getResources(), R.drawable.star_none);      
-		addedTwice.setImageBitmap(bitmap_share);
-        rightLabels.addButton(addedTwice);
+        final FloatingActionButton btn_rate_us = new FloatingActionButton(this);
+        btn_rate_us.setTitle("Rate Us");
+        btn_rate_us.setColorNormal(getResources().getColor(R.color.white));
+        btn_rate_us.setColorPressed(getResources().getColor(R.color.white_pressed));
+        btn_rate_us.setColorFilter(getResources().getColor(R.color.navigation_color));
+        Bitmap bitmap_rate_us = BitmapFactory.decodeResource(getResources(), R.drawable.star_none);      
+		btn_rate_us.setImageBitmap(bitmap_rate_us);
+        rightLabels.addButton(btn_rate_us);
         
-        addedTwice.setOnClickListener(new OnClickListener() {
+        btn_rate_us.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

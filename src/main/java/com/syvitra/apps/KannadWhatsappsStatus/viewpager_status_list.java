@@ -149,14 +149,14 @@ public class viewpager_status_list extends Activity {
 
         final  FloatingActionsMenu rightLabels = (FloatingActionsMenu) findViewById(R.id.right_labels);
 
-        final FloatingActionButton addedOnce = new FloatingActionButton(this);
-        addedOnce.setColorNormal(getResources().getColor(R.color.white));
-        addedOnce.setColorPressed(getResources().getColor(R.color.white_pressed));
-        addedOnce.setColorFilter(getResources().getColor(R.color.navigation_color));
-        Bitmap bitmap_down=BitmapFactory.decodeResource(getResources(), R.drawable.icon_share);
-        addedOnce.setImageBitmap(bitmap_down);
-        rightLabels.addButton(addedOnce);
-        addedOnce.setOnClickListener(new View.OnClickListener() {
+        final FloatingActionButton btn_share = new FloatingActionButton(this);
+        btn_share.setColorNormal(getResources().getColor(R.color.white));
+        btn_share.setColorPressed(getResources().getColor(R.color.white_pressed));
+        btn_share.setColorFilter(getResources().getColor(R.color.navigation_color));
+        Bitmap bitmap_share=BitmapFactory.decodeResource(getResources(), R.drawable.icon_share);
+        btn_share.setImageBitmap(bitmap_share);
+        rightLabels.addButton(btn_share);
+        btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rightLabels.toggle();
@@ -177,14 +177,14 @@ public class viewpager_status_list extends Activity {
 
 
 
-        FloatingActionButton addedTwice = new FloatingActionButton(this);
-        addedTwice.setColorNormal(getResources().getColor(R.color.white));
-        addedTwice.setColorPressed(getResources().getColor(R.color.white_pressed));
-        addedTwice.setColorFilter(getResources().getColor(R.color.navigation_color));
-        Bitmap bitmap_share=BitmapFactory.decodeResource(getResources(), R.drawable.icon_whatsapp);
-        addedTwice.setImageBitmap(bitmap_share);
-        rightLabels.addButton(addedTwice);
-        addedTwice.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton btn_whatsapp = new FloatingActionButton(this);
+        btn_whatsapp.setColorNormal(getResources().getColor(R.color.white));
+        btn_whatsapp.setColorPressed(getResources().getColor(R.color.white_pressed));
+        btn_whatsapp.setColorFilter(getResources().getColor(R.color.navigation_color));
+        Bitmap bitmap_whatsapp=BitmapFactory.decodeResource(getResources(), R.drawable.icon_whatsapp);
+        btn_whatsapp.setImageBitmap(bitmap_whatsapp);
+        rightLabels.addButton(btn_whatsapp);
+        btn_whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rightLabels.toggle();
@@ -210,14 +210,14 @@ public class viewpager_status_list extends Activity {
         });
 
 
-        FloatingActionButton addedTwice2 = new FloatingActionButton(this);
-        addedTwice2.setColorNormal(getResources().getColor(R.color.white));
-        addedTwice2.setColorPressed(getResources().getColor(R.color.white_pressed));
-        addedTwice2.setColorFilter(getResources().getColor(R.color.navigation_color));
-        Bitmap bitmap_share2=BitmapFactory.decodeResource(getResources(), R.drawable.icon_copy);
-        addedTwice2.setImageBitmap(bitmap_share2);
-        rightLabels.addButton(addedTwice2);
-        addedTwice2.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton btn_copy = new FloatingActionButton(this);
+        btn_copy.setColorNormal(getResources().getColor(R.color.white));
+        btn_copy.setColorPressed(getResources().getColor(R.color.white_pressed));
+        btn_copy.setColorFilter(getResources().getColor(R.color.navigation_color));
+        Bitmap bitmap_copy=BitmapFactory.decodeResource(getResources(), R.drawable.icon_copy);
+        btn_copy.setImageBitmap(bitmap_copy);
+        rightLabels.addButton(btn_copy);
+        btn_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rightLabels.toggle();
